@@ -210,7 +210,7 @@ public class Department extends AppCompatActivity {
         div = new ArrayList();
         div.add("Extension");
         div.add("regular");
-        toolbar.setTitle(program + " " + dep + "Extension Program");
+        toolbar.setTitle(program + " " + dep + " " + div.get(1) + " Program");
 
         // The first load uses index 1 ("regular"). The first snapshot then disables reg, as if
         // that mode were already chosen.

@@ -137,7 +137,8 @@ public class Location extends AppCompatActivity  implements OnMapReadyCallback {
          this.map = googleMap;
         BitmapDescriptor customIcon = BitmapDescriptorFactory.fromResource(R.drawable.ic_map);
 
-        // The marker for each site is also the camera target when that site is selected below.
+        // The marker for each site but the Piazza new building is also the camera target when that
+        // site is selected below.
         final LatLng piazza = new LatLng(9.0418230, 38.746969);
         final LatLng piazzaa= new LatLng(9.0407750, 38.749998);
         final LatLng shola = new LatLng(9.0281840, 38.789127);
@@ -217,33 +218,26 @@ public class Location extends AppCompatActivity  implements OnMapReadyCallback {
 
                 } else if (i==2) {
 
-                    googleMap.addMarker(new MarkerOptions().position(piazzaa).title("Piazza new Building").snippet("Gage University").icon(customIcon));
-                    googleMap.moveCamera(CameraUpdateFactory.newLatLng(piazzaa));
-                    CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo(15);
-                    googleMap.animateCamera(cameraUpdate);
-
-                } else if (i==3) {
-
                     googleMap.addMarker(new MarkerOptions().position(shola).title("Shola").snippet("Gage University").icon(customIcon));
                     googleMap.moveCamera(CameraUpdateFactory.newLatLng(shola));
                     CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo(15);
                     googleMap.animateCamera(cameraUpdate);
 
-                }else if (i==4) {
+                }else if (i==3) {
 
                     googleMap.addMarker(new MarkerOptions().position(megenagn).title("Megenagna ").snippet("Gage University").icon(customIcon));
                     googleMap.moveCamera(CameraUpdateFactory.newLatLng(megenagn));
                     CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo(15);
                     googleMap.animateCamera(cameraUpdate);
 
-                }else if (i==5) {
+                }else if (i==4) {
 
                     googleMap.addMarker(new MarkerOptions().position(addisu).title("Addisu Gebeya ").snippet("Gage University").icon(customIcon));
                     googleMap.moveCamera(CameraUpdateFactory.newLatLng(addisu));
                     CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo(15);
                     googleMap.animateCamera(cameraUpdate);
 
-                }else if (i==6) {
+                }else if (i==5) {
 
                     googleMap.addMarker(new MarkerOptions().position(kotebe).title("kotebe").snippet("Gage University").icon(customIcon));
                     googleMap.moveCamera(CameraUpdateFactory.newLatLng(kotebe));
