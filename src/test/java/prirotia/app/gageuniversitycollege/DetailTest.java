@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -83,7 +84,7 @@ public class DetailTest {
         shadowOf(connectivity).setActiveNetworkInfo(network);
         TestSupport.pull(detail.swipeRefresh);
         assertTrue(detail.swipeRefresh.isRefreshing());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertFalse(detail.swipeRefresh.isRefreshing());
     }
 }
