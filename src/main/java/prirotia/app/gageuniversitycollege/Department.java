@@ -54,6 +54,7 @@ public class Department extends AppCompatActivity {
     MaterialButton reg, exs;
     String ms, txt, txt1, txt2, txt3, txt4, txt5, dep, no, program;
     DatabaseReference file;
+    ValueEventListener listener;
     CardView cards;
     ImageView fat1, fat2, fat3, fat4;
     /**
@@ -217,7 +218,7 @@ public class Department extends AppCompatActivity {
         file = database.getReference("Department/" + program + "/List/" + dep + "/" + div.get(1));
         // This fires once with the current value and again on every change at this path. A missing
         // child reads as null and shows as "null" in its row.
-        file.addValueEventListener(new ValueEventListener() {
+        listener = file.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 ms = dataSnapshot.getKey();
@@ -252,15 +253,16 @@ public class Department extends AppCompatActivity {
 
         });
 
-        // Choosing a mode attaches a listener on that mode's path. Each snapshot then swaps which
+        // Choosing a mode moves the listener to that mode's path. Each snapshot then swaps which
         // of reg and exs is enabled and highlighted, so only the other mode's button stays
         // clickable.
         reg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                file.removeEventListener(listener);
                 file = database.getReference("Department/" + program + "/List/" + dep + "/" + div.get(1));
                 toolbar.setTitle(program + " " + dep + " " + div.get(1) + " Program");
-                file.addValueEventListener(new ValueEventListener() {
+                listener = file.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         ms = dataSnapshot.getKey();
@@ -295,9 +297,10 @@ public class Department extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Index 0 is the "Extension" segment.
+                file.removeEventListener(listener);
                 file = database.getReference("Department/" + program + "/List/" + dep + "/" + div.get(0));
                 toolbar.setTitle(program + " " + dep + " " + div.get(0) + " Program");
-                file.addValueEventListener(new ValueEventListener() {
+                listener = file.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         ms = dataSnapshot.getKey();
@@ -386,6 +389,12 @@ public class Department extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        file.removeEventListener(listener);
     }
 
     /**

@@ -39,6 +39,7 @@ public class Detail extends AppCompatActivity {
    ImageView img;
     TextView titel;
    DatabaseReference file;
+   ValueEventListener listener;
    ProgressBar progressBar;
    TextView time;
    String inf;
@@ -76,6 +77,7 @@ public class Detail extends AppCompatActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     swipeRefresh.setRefreshing(true);
+                    time();
                 }
             });
             dialog.show();
@@ -91,8 +93,9 @@ public class Detail extends AppCompatActivity {
             file = database.getReference("Event");
         }
 
-        // This fires on every change anywhere under the chosen node, not only for the shown item.
-        file.addValueEventListener(new ValueEventListener() {
+        // This fires on every change anywhere under the chosen node, not only for the shown item,
+        // until the screen is destroyed.
+        listener = file.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -166,6 +169,12 @@ public class Detail extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        file.removeEventListener(listener);
     }
 
     /**

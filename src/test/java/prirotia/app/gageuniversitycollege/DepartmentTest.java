@@ -18,6 +18,8 @@ import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -98,6 +100,28 @@ public class DepartmentTest {
         assertTrue(department.swipeRefresh.isRefreshing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertFalse(department.swipeRefresh.isRefreshing());
+    }
+
+    @Test
+    public void onlyTheShownModeFollowsChangesAndAClosedScreenNone() throws Exception {
+        ActivityController<Department> controller = controller("Degree").setup();
+        Department department = controller.get();
+        TestSupport.idle();
+        department.exs.performClick();
+        TestSupport.idle();
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
+        database.getReference("Department/Degree/List/Nursing/regular/Duration").setValue("6 years");
+        TestSupport.idle();
+        assertEquals("Duration - 5 years", rows(department).get(1));
+        assertTrue(department.reg.isEnabled());
+
+        database.getReference("Department/Degree/List/Nursing/Extension/Duration").setValue("3 years");
+        TestSupport.idle();
+        assertEquals("Duration - 3 years", rows(department).get(1));
+        controller.pause().stop().destroy();
+        database.getReference("Department/Degree/List/Nursing/Extension/Duration").setValue("2 years");
+        TestSupport.idle();
+        assertEquals("Duration - 3 years", rows(department).get(1));
     }
 
     @Test

@@ -17,11 +17,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -31,14 +35,18 @@ import java.time.Duration;
 public class DetailTest {
     private static final String IMAGE = new File("src/main/res/drawable/ic_map.png").toURI().toString();
 
-    private Detail open(String inf) throws Exception {
+    private ActivityController<Detail> controller(String inf) throws Exception {
         TestSupport.database("{'gage news': {'n1': {'titel': 'Open day', 'data': 'Tours all day', 'time': 'Monday',"
                 + " 'img': '" + IMAGE + "'}},"
                 + " 'Event': {'n1': {'titel': 'Sports day', 'img': 'file:///no/such/image.png'}}}");
         Intent intent = new Intent().putExtra("id", "n1").putExtra("inf", inf);
-        Detail detail = Robolectric.buildActivity(Detail.class, intent).setup().get();
+        ActivityController<Detail> controller = Robolectric.buildActivity(Detail.class, intent).setup();
         TestSupport.idle();
-        return detail;
+        return controller;
+    }
+
+    private Detail open(String inf) throws Exception {
+        return controller(inf).get();
     }
 
     private static String text(Detail detail, int id) {
@@ -58,6 +66,19 @@ public class DetailTest {
 
         TestSupport.clickNavigation(detail.toolbar);
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void theItemFollowsChangesUntilTheScreenCloses() throws Exception {
+        ActivityController<Detail> controller = controller("info");
+        DatabaseReference title = FirebaseDatabase.getInstance().getReference("gage news/n1/titel");
+        title.setValue("Open week");
+        TestSupport.idle();
+        assertEquals("Open week", text(controller.get(), R.id.titel));
+        controller.pause().stop().destroy();
+        title.setValue("Closed");
+        TestSupport.idle();
+        assertEquals("Open week", text(controller.get(), R.id.titel));
     }
 
     @Test
