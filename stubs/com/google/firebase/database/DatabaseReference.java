@@ -19,7 +19,7 @@ public class DatabaseReference {
 
     DatabaseReference(FirebaseDatabase database, String path) {
         this.database = database;
-        this.path = String.join("/", path.split("/+")).replaceFirst("^/", "");
+        this.path = path;
     }
 
     /**
@@ -53,7 +53,7 @@ public class DatabaseReference {
         }
         for (Map.Entry<String, ValueEventListener> entry : new ArrayList<>(database.listeners)) {
             String watched = entry.getKey();
-            if (watched.equals(path) || path.startsWith(watched + "/") || watched.startsWith(path + "/")) {
+            if ((path + "/").startsWith(watched + "/") || watched.startsWith(path + "/")) {
                 deliver(watched, entry.getValue());
             }
         }
