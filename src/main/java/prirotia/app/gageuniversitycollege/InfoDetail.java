@@ -1,5 +1,6 @@
 package prirotia.app.gageuniversitycollege;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -191,7 +192,7 @@ if("l0".equals(sm)){
      */
     private boolean checkMyConnection(){
 
-        connectivityManager=(ConnectivityManager)getSystemService(InfoDetail.CONNECTIVITY_SERVICE);
+        connectivityManager=(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 
         networkInfo=connectivityManager.getActiveNetworkInfo();
 

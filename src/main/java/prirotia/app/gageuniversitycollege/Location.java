@@ -2,6 +2,7 @@ package prirotia.app.gageuniversitycollege;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -67,7 +68,7 @@ public class Location extends AppCompatActivity  implements OnMapReadyCallback {
 
          // The map arrives later in onMapReady. Markers and the spinner's selection listener are
          // only set up from there.
-         supportMapFragment.getMapAsync((OnMapReadyCallback) this);
+         supportMapFragment.getMapAsync(this);
 
         // Phone numbers, one per entry of the location list
         num=new ArrayList();
@@ -297,7 +298,7 @@ public class Location extends AppCompatActivity  implements OnMapReadyCallback {
      */
     private boolean checkConnection(){
 
-        connectivityManager=(ConnectivityManager)getSystemService(this.CONNECTIVITY_SERVICE);
+        connectivityManager=(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 
         networkInfo=connectivityManager.getActiveNetworkInfo();
 
