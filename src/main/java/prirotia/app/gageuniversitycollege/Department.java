@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -133,8 +132,7 @@ public class Department extends AppCompatActivity {
             dialog.show();
             // getButton returns the button only after show(), so the colour is set after the
             // dialog is shown.
-            Button positve = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-            positve.setBackgroundColor(Color.BLACK);
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setBackgroundColor(Color.BLACK);
         }
 
 
@@ -383,8 +381,7 @@ public class Department extends AppCompatActivity {
                 g.putExtra(Intent.EXTRA_EMAIL, to);
                 g.setType("message/rfc822");
                 // The chooser lets the user pick which mail app sends the message.
-                Intent cl = Intent.createChooser(g, "Choose E-mail");
-                startActivity(cl);
+                startActivity(Intent.createChooser(g, "Choose E-mail"));
 
             }
         });
@@ -426,8 +423,7 @@ public class Department extends AppCompatActivity {
     }
 
     private boolean checkPermission(String permition) {
-        int check = ContextCompat.checkSelfPermission(this, permition);
-        return (check == PackageManager.PERMISSION_GRANTED);
+        return (ContextCompat.checkSelfPermission(this, permition) == PackageManager.PERMISSION_GRANTED);
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -82,8 +81,7 @@ public class Detail extends AppCompatActivity {
             });
             dialog.show();
             // getButton returns the button only after show().
-            Button positve= dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-            positve.setBackgroundColor(Color.BLACK);
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setBackgroundColor(Color.BLACK);
             Snackbar.make(findViewById(android.R.id.content), "No internet Connection Available ", Snackbar.LENGTH_LONG).show();
         }
 

@@ -100,8 +100,7 @@ public class Info extends AppCompatActivity {
                     Intent intent=new Intent(Info.this,InfoDetail.class);
                     // For example, position 2 gives "l2", which InfoDetail shows as the Conception
                     // text. The row label goes along as the subject and becomes the page title.
-                    String s="l"+pos;
-                    intent.putExtra(Intent.EXTRA_TEXT, s);
+                    intent.putExtra(Intent.EXTRA_TEXT, "l"+pos);
                     intent.putExtra(Intent.EXTRA_SUBJECT,card.get(pos));
                     startActivity(intent);
 
@@ -183,31 +182,27 @@ public class Info extends AppCompatActivity {
                     // the page lands on the list, not the picker.
                     if(pos==0){
                         Intent intent=new Intent(Info.this,InfoDetail.class);
-                        String s="http://college.example/";
-                        intent.putExtra(Intent.EXTRA_TEXT, s);
+                        intent.putExtra(Intent.EXTRA_TEXT, "http://college.example/");
                         startActivity(intent);
                         dialog.cancel();
                     }
 
                     if(pos==1){
                         Intent intent=new Intent(Info.this,InfoDetail.class);
-                        String s="http://college.example/ElearningPortal";
-                        intent.putExtra(Intent.EXTRA_TEXT, s);
+                        intent.putExtra(Intent.EXTRA_TEXT, "http://college.example/ElearningPortal");
                         startActivity(intent);
                         dialog.cancel();
                     }
                     if(pos==2){
                         Intent intent=new Intent(Info.this,InfoDetail.class);
-                        String s="http://203.0.113.17/lmis/";
-                        intent.putExtra(Intent.EXTRA_TEXT, s);
+                        intent.putExtra(Intent.EXTRA_TEXT, "http://203.0.113.17/lmis/");
                         startActivity(intent);
                         dialog.cancel();
                     }
 
                     if(pos==3){
                         Intent intent=new Intent(Info.this,InfoDetail.class);
-                        String s="http://college.example/";
-                        intent.putExtra(Intent.EXTRA_TEXT, s);
+                        intent.putExtra(Intent.EXTRA_TEXT, "http://college.example/");
                         startActivity(intent);
                         dialog.cancel();
                     }

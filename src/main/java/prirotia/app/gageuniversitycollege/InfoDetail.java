@@ -63,8 +63,7 @@ public class InfoDetail extends AppCompatActivity {
         webView.getSettings().setLoadWithOverviewMode(true);
 
         cardView=findViewById(R.id.recycler_item);
-        String ss="Gage University ";
-        toolbar.setTitle(ss);
+        toolbar.setTitle("Gage University ");
         setSupportActionBar(toolbar);
 
           Intent intent = getIntent();

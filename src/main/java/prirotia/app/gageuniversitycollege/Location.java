@@ -24,7 +24,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -166,8 +165,7 @@ public class Location extends AppCompatActivity  implements OnMapReadyCallback {
         // The camera is centred first, then zoom is animated to 11 to give a city-wide view of all
         // markers. Single sites use zoom 15.
         googleMap.moveCamera(CameraUpdateFactory.newLatLng(piazza));
-        CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo(11);
-        googleMap.animateCamera(cameraUpdate);
+        googleMap.animateCamera(CameraUpdateFactory.zoomTo(11));
 
 
         spinne.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -214,44 +212,38 @@ public class Location extends AppCompatActivity  implements OnMapReadyCallback {
 
                     googleMap.addMarker(new MarkerOptions().position(piazza).title("Piazza").snippet("Gage University").icon(customIcon));
                     googleMap.moveCamera(CameraUpdateFactory.newLatLng(piazza));
-                    CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo(15);
-                    googleMap.animateCamera(cameraUpdate);
+                    googleMap.animateCamera(CameraUpdateFactory.zoomTo(15));
 
                 } else if (i==2) {
 
                     googleMap.addMarker(new MarkerOptions().position(shola).title("Shola").snippet("Gage University").icon(customIcon));
                     googleMap.moveCamera(CameraUpdateFactory.newLatLng(shola));
-                    CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo(15);
-                    googleMap.animateCamera(cameraUpdate);
+                    googleMap.animateCamera(CameraUpdateFactory.zoomTo(15));
 
                 }else if (i==3) {
 
                     googleMap.addMarker(new MarkerOptions().position(megenagn).title("Megenagna ").snippet("Gage University").icon(customIcon));
                     googleMap.moveCamera(CameraUpdateFactory.newLatLng(megenagn));
-                    CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo(15);
-                    googleMap.animateCamera(cameraUpdate);
+                    googleMap.animateCamera(CameraUpdateFactory.zoomTo(15));
 
                 }else if (i==4) {
 
                     googleMap.addMarker(new MarkerOptions().position(addisu).title("Addisu Gebeya ").snippet("Gage University").icon(customIcon));
                     googleMap.moveCamera(CameraUpdateFactory.newLatLng(addisu));
-                    CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo(15);
-                    googleMap.animateCamera(cameraUpdate);
+                    googleMap.animateCamera(CameraUpdateFactory.zoomTo(15));
 
                 }else if (i==5) {
 
                     googleMap.addMarker(new MarkerOptions().position(kotebe).title("kotebe").snippet("Gage University").icon(customIcon));
                     googleMap.moveCamera(CameraUpdateFactory.newLatLng(kotebe));
-                    CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo(15);
-                    googleMap.animateCamera(cameraUpdate);
+                    googleMap.animateCamera(CameraUpdateFactory.zoomTo(15));
 
                 }else {
 
 
                     googleMap.addMarker(new MarkerOptions().position(bole).title("Bole").snippet("Gage University").icon(customIcon));
                     googleMap.moveCamera(CameraUpdateFactory.newLatLng(bole));
-                    CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo(15);
-                    googleMap.animateCamera(cameraUpdate);
+                    googleMap.animateCamera(CameraUpdateFactory.zoomTo(15));
 
                 }
 
@@ -288,9 +280,7 @@ public class Location extends AppCompatActivity  implements OnMapReadyCallback {
      * True only when the permission is currently granted. Nothing is requested here.
      */
     private boolean checkPermission(String permission) {
-        int checkPermission = ContextCompat.checkSelfPermission(this, permission);
-
-        return checkPermission == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
 
     }
     /**
