@@ -64,7 +64,7 @@ public class Department extends AppCompatActivity {
     SwipeRefreshLayout swipeRefresh;
     ConnectivityManager connectivityManager;
     NetworkInfo networkInfo;
-    CountDownTimer CDT;
+    CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -399,7 +399,7 @@ public class Department extends AppCompatActivity {
      * nothing. Each call starts a new timer, and the field keeps only the latest one.
      */
     public void time() {
-        CDT = new CountDownTimer(10000, 50) {
+        timer = new CountDownTimer(10000, 50) {
             @Override
             public void onTick(long l) {
 
@@ -422,8 +422,8 @@ public class Department extends AppCompatActivity {
         return (networkInfo != null && networkInfo.isConnectedOrConnecting());
     }
 
-    private boolean checkPermission(String permition) {
-        return (ContextCompat.checkSelfPermission(this, permition) == PackageManager.PERMISSION_GRANTED);
+    private boolean checkPermission(String permission) {
+        return (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class Detail extends AppCompatActivity {
    SwipeRefreshLayout swipeRefresh;
     ConnectivityManager connectivityManager;
     NetworkInfo networkInfo;
-    CountDownTimer CDT;
+    CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -179,7 +179,7 @@ public class Detail extends AppCompatActivity {
      * Turns the spinner off after 10 000 ms. The 50 ms ticks do nothing.
      */
     public void time() {
-        CDT = new CountDownTimer(10000, 50) {
+        timer = new CountDownTimer(10000, 50) {
             @Override
             public void onTick(long l) {
 

@@ -95,7 +95,7 @@ public class Info extends AppCompatActivity {
 
                 // "Website Links" shows the link picker instead of a detail page.
                 if(pos==5){
-                    showDiag2();
+                    showLinkDialog();
                 }else{
                     Intent intent=new Intent(Info.this,InfoDetail.class);
                     // For example, position 2 gives "l2", which InfoDetail shows as the Conception
@@ -130,7 +130,7 @@ public class Info extends AppCompatActivity {
      * Builds the link-picker dialog. Each row opens InfoDetail with a URL and no subject, so
      * InfoDetail reaches its web-view branch.
      */
-    private void showDiag2() {
+    private void showLinkDialog() {
 
         View dialoglayout = View.inflate(this, R.layout.program_dialog, null);
              final Dialog dialog = new Dialog(this,

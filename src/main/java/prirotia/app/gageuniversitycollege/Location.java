@@ -43,19 +43,19 @@ import java.util.ArrayList;
  */
 public class Location extends AppCompatActivity  implements OnMapReadyCallback {
     private static final int MAKE_CALL_PERMISSION_REQUEST_CODE = 1;
-    Spinner spinne;
+    Spinner spinner;
 
     MaterialTextView call;
     GoogleMap map;
     Toolbar toolbar;
   ConnectivityManager connectivityManager;
     NetworkInfo networkInfo;
-    String ms="Campus";
+    String campus="Campus";
 
 
      AppCompatImageView calls;
 
-    private ArrayList loca;
+    private ArrayList locations;
     private ArrayList num;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class Location extends AppCompatActivity  implements OnMapReadyCallback {
          num.add("0900000005");
          num.add("0900000006");
 
-          spinne= findViewById(R.id.spinner);
+          spinner= findViewById(R.id.spinner);
           call= findViewById(R.id.call);
           calls=findViewById(R.id.imgcall);
                 toolbar=findViewById(R.id.toolbar);
@@ -114,21 +114,21 @@ public class Location extends AppCompatActivity  implements OnMapReadyCallback {
 
           // Spinner index i is also the index into num. Both lists hold seven entries, and a
           // shorter num would throw in the selection listener.
-          loca= new ArrayList();
-          loca.add("ALL Location");
-          loca.add("Piazza");
-          loca.add("Shola");
-          loca.add("Megenagn");
-          loca.add("Addisu gebeya");
-          loca.add("Kotebe");
-          loca.add("Bole");
+          locations= new ArrayList();
+          locations.add("ALL Location");
+          locations.add("Piazza");
+          locations.add("Shola");
+          locations.add("Megenagn");
+          locations.add("Addisu gebeya");
+          locations.add("Kotebe");
+          locations.add("Bole");
 
 
-          ArrayAdapter adapter=new ArrayAdapter(getApplicationContext(), android.R.layout.simple_spinner_item, loca);
+          ArrayAdapter adapter=new ArrayAdapter(getApplicationContext(), android.R.layout.simple_spinner_item, locations);
 
           adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
 
-         spinne.setAdapter(adapter);
+         spinner.setAdapter(adapter);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class Location extends AppCompatActivity  implements OnMapReadyCallback {
         // The marker for each site but the Piazza new building is also the camera target when that
         // site is selected below.
         final LatLng piazza = new LatLng(9.0418230, 38.746969);
-        final LatLng piazzaa= new LatLng(9.0407750, 38.749998);
+        final LatLng piazzaNewBuilding= new LatLng(9.0407750, 38.749998);
         final LatLng shola = new LatLng(9.0281840, 38.789127);
         final LatLng megenagn = new LatLng(9.0163160, 38.801473);
         final LatLng addisu = new LatLng(9.0610560, 38.736298);
@@ -149,7 +149,7 @@ public class Location extends AppCompatActivity  implements OnMapReadyCallback {
 
         googleMap.addMarker(new MarkerOptions().position(piazza).title("Piazza Pino").snippet("Gage University").icon(customIcon));
 
-        googleMap.addMarker(new MarkerOptions().position(piazzaa).title("Piazza new building").snippet("Gage University").icon(customIcon));
+        googleMap.addMarker(new MarkerOptions().position(piazzaNewBuilding).title("Piazza new building").snippet("Gage University").icon(customIcon));
 
         googleMap.addMarker(new MarkerOptions().position(shola).title("Shola ").snippet("Gage University").icon(customIcon));
 
@@ -168,16 +168,16 @@ public class Location extends AppCompatActivity  implements OnMapReadyCallback {
         googleMap.animateCamera(CameraUpdateFactory.zoomTo(11));
 
 
-        spinne.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
 
                 // For example, i = 1 shows "Call Piazza 0900000002" and sets the title to "Piazza
                 // Campus".
-                call.setText("Call " + loca.get(i)+ " " + num.get(i));
+                call.setText("Call " + locations.get(i)+ " " + num.get(i));
 
-                toolbar.setTitle(loca.get(i)+ " " + ms);
+                toolbar.setTitle(locations.get(i)+ " " + campus);
 
 
         // The click listener is replaced on every selection, capturing i, so the dial button

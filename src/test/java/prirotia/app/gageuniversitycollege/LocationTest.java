@@ -31,7 +31,7 @@ public class LocationTest {
     }
 
     private static void select(Location location, int entry) {
-        location.spinne.setSelection(entry);
+        location.spinner.setSelection(entry);
         TestSupport.idle();
     }
 
@@ -42,7 +42,7 @@ public class LocationTest {
         // The spinner's first entry is chosen as the screen opens, and leaves the camera alone.
         assertEquals("ALL Location Campus", location.toolbar.getTitle());
         assertEquals("Call ALL Location 0900000001", location.call.getText().toString());
-        assertEquals(7, location.spinne.getAdapter().getCount());
+        assertEquals(7, location.spinner.getAdapter().getCount());
         assertEquals(7, map.getMarkers().size());
         for (MarkerOptions marker : map.getMarkers()) {
             assertEquals(R.drawable.ic_map, marker.getIcon().resourceId);
@@ -54,7 +54,7 @@ public class LocationTest {
         double[] latitudes = {9.0418230, 9.0281840, 9.0163160, 9.0610560, 9.0339910, 9.0029660};
         for (int entry = 1; entry <= 6; entry++) {
             select(location, entry);
-            String site = location.spinne.getAdapter().getItem(entry).toString();
+            String site = location.spinner.getAdapter().getItem(entry).toString();
             assertEquals(site + " Campus", location.toolbar.getTitle());
             assertEquals(latitudes[entry - 1], map.getCameraTarget().latitude, 1e-9);
             assertEquals(15, map.getCameraZoom(), 0);
